@@ -22,7 +22,7 @@ import org.openqa.selenium.Keys;
 import org.openqa.selenium.Point;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.interactions.Actions_2;
+import org.openqa.selenium.interactions.Actions;
 
 public class misc
 {
@@ -164,7 +164,7 @@ public class misc
 					
 				case "MOVEMOUSE_DELAY": // move mouse to the origin, then wait
 				{
-					Library.lib_moveMouse(0, 0);
+					Library.lib_moveMouseTo(0, 0);
 
 					int intDelayTimeInMS = Integer.parseInt(strValue);
 
@@ -285,7 +285,7 @@ public class misc
 					int intExpValue = Integer.parseInt(VAR.gstrExpValue);
 					
 					int intActMinusExp = Math.abs(intActValue - intExpValue);
-					int intTolerance = Integer.parseInt(Library.file_getParamValue("Tolerance"));
+					int intTolerance = Integer.parseInt(Files.file_getParamValue("Tolerance"));
 					
 					// The zero check is already covered by the tolerance check unless the
 					// tolerance is negative. In that case only an exact match passes.
@@ -470,7 +470,7 @@ public class misc
 					int intY = Integer.parseInt(arrValue[1]);
 					int intDelay = Integer.parseInt(arrValue[2]);
 								
-					Library.lib_moveMouse(intX, intY);
+					Library.lib_moveMouseTo(intX, intY);
 					Library.lib_delay(intDelay);
 					
 					VAR.gstrErrorHandling 	= "NoReport";	
@@ -980,7 +980,7 @@ public class misc
 		String 			strTags = "";
 		
 		Keys key 				= Keys.PAGE_UP;
-		Actions_2 		actions = null;
+		Actions 		actions = null;
 		
 		try 
 		{			
@@ -1042,7 +1042,7 @@ public class misc
 										
 				// PAGE_UP before each tag scan brings the page back to the top, so scrolling while
 				// highlighting the previous tag does not change which elements are found.
-				actions = new Actions_2(openWebDriver.driver);
+				actions = new Actions(openWebDriver.driver);
 				actions.sendKeys(key).perform();
 				Library.lib_delay(1);
 				
@@ -1312,7 +1312,7 @@ public class misc
 		
 		// Runs even after an exception, so the page always ends scrolled up. The method always
 		// returns true.
-		actions = new Actions_2(openWebDriver.driver);
+		actions = new Actions(openWebDriver.driver);
 		actions.sendKeys(key).perform();
 		
 		return true;
@@ -1369,7 +1369,7 @@ public class misc
 				break;
 		}
 		
-		HTMLReport.rpt_UpdateSimpleHTMLReport(VAR.gstrAUTEP,
+		HTMLReport.rpt_UpdateReport(VAR.gstrAUTEP,
 				"," +
 				strElementLabel + strElementType+","+
 				","+
@@ -1470,7 +1470,7 @@ public class misc
 		{
 			if(blnScroll)
 			{
-				objectAction.oa_scrollToElement(element);
+				objectAction.oa_scrollTo(element);
 			}
 			OA.oa_highlightElement_On(element, color, colorOrig);
 			OA.oa_highlightElement_Off(element);			

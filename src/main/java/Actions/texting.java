@@ -22,7 +22,7 @@ import ks_Library.openWebDriver;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.interactions.Actions_2;
+import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -54,7 +54,7 @@ public class texting {
 		WebElement element = null;
 		WebElement TipElement = null;
 
-		Actions_2 action = new Actions_2(openWebDriver.driver);
+		Actions action = new Actions(openWebDriver.driver);
 		// The {CO} placeholder becomes a comma for every action, so "1{CO}000" arrives as "1,000".
 		// Commas separate fields in the report strings built below, which is why the tooltip
 		// branch turns real commas back into {CO}.
@@ -155,7 +155,7 @@ public class texting {
 								Files.file_updateParamValue("Time Stamp",strValue);			
 							}	
 							else if(strValue.contains("TODAY")){						
-								strValue = Library.getNewDate(Library.lib_getValue(strValue,"(",")"));
+								strValue = Library.lib_GetNewDate(Library.lib_getValue(strValue,"(",")"));
 							}
 							
 							strValue = strValue.replace("{CO}", ",");
@@ -192,7 +192,7 @@ public class texting {
 								Files.file_updateParamValue("Time Stamp",strValue);			
 							}	
 							else if(strValue.contains("TODAY")){						
-								strValue = Library.getNewDate(Library.lib_getValue(strValue,"(",")"));
+								strValue = Library.lib_GetNewDate(Library.lib_getValue(strValue,"(",")"));
 							}
 													
 							strValue = strValue.replace("{CO}", ",");
@@ -237,7 +237,7 @@ public class texting {
 				
 					VAR.gstrActValue = element.getText();
 					if(VAR.gstrActValue.length() > 0) {
-						strParamName = Library.file_getParamValue("Collect Param Name");
+						strParamName = Files.file_getParamValue("Collect Param Name");
 						if(strParamName.length() > 0) {
 							if(!strParamName.equals("NONE")) {
 								VAR.GVDic.put(strParamName, VAR.gstrActValue);
@@ -408,7 +408,7 @@ public class texting {
 				else if(arrValue.length > 1) {
 					strParamName = arrValue[1];
 				}
-				Library.file_updateParamValue("VARIANT###", strVariable);
+				Files.file_updateParamValue("VARIANT###", strVariable);
 				
 				element = objectAction.oa_getElement(strElementLabel, "");
 				if(element != null) {
@@ -439,7 +439,7 @@ public class texting {
 				else if(arrValue.length > 1) {
 					strParamName = arrValue[1];
 				}
-				Library.file_updateParamValue("VARIANT###", strVariable);
+				Files.file_updateParamValue("VARIANT###", strVariable);
 				
 				element = objectAction.oa_getElement(strElementLabel, "");
 				if(element != null) {
@@ -471,7 +471,7 @@ public class texting {
 					
 					for(int intIndex=0;intIndex<arrValue.length;intIndex++) {
 						element.sendKeys(arrValue[intIndex]);
-						action = new Actions_2(openWebDriver.driver);
+						action = new Actions(openWebDriver.driver);
 						action.sendKeys(Keys.ENTER).perform();			    		
 					}
 				}
@@ -523,7 +523,7 @@ public class texting {
 				intTimeInMSec = 1;
 				if(func_Text_Slow(strElementLabel, strValue)) {
 					blnActionRet = true;
-					action = new Actions_2(openWebDriver.driver);
+					action = new Actions(openWebDriver.driver);
 					action.sendKeys(Keys.ENTER).perform();			    		
 				}
 				break;
@@ -533,7 +533,7 @@ public class texting {
 				intTimeInMSec = 25;
 				if(func_Text_Slow(strElementLabel, strValue)) {
 					blnActionRet = true;
-					action = new Actions_2(openWebDriver.driver);
+					action = new Actions(openWebDriver.driver);
 					action.sendKeys(Keys.ENTER).perform();			    		
 				}
 				break;
@@ -544,7 +544,7 @@ public class texting {
 				// Enter and Tab are sent through the same action object, with 500 ms between them.
 				if(func_Text_Slow(strElementLabel, strValue)) {
 					blnActionRet = true;
-					action = new Actions_2(openWebDriver.driver);
+					action = new Actions(openWebDriver.driver);
 					action.sendKeys(Keys.ENTER).perform();			    		
 					Library.lib_delayMS(500);
 					action.sendKeys(Keys.TAB).perform();			    		
@@ -560,7 +560,7 @@ public class texting {
 					intTimeInMSec = 10;
 					if(func_Text_Slow(strElementLabel, strValue)) {
 						blnActionRet = true;
-						action = new Actions_2(openWebDriver.driver);
+						action = new Actions(openWebDriver.driver);
 						action.sendKeys(Keys.ENTER).perform();
 						Library.lib_delay(3);
 						
@@ -593,7 +593,7 @@ public class texting {
 		WebElement element = null;
 		int intMaxCount = 30;
 
-		Actions_2 action = new Actions_2(openWebDriver.driver);
+		Actions action = new Actions(openWebDriver.driver);
 
 		try {
 			// Reset so that a missing element leaves an empty actual value rather than one from an
@@ -652,7 +652,7 @@ public class texting {
 							// Text in parentheses is moved to the end. A GV_ prefix means it is
 							// looked up in VAR.GVDic, so "abc(GV_Name)" becomes "abc" followed by
 							// the stored Name value.
-							String strBracketsValue = Library.lib_GetValue(strValue);
+							String strBracketsValue = Library.lib_getValue(strValue, "(", ")");
 							if(strBracketsValue.length() > 0) {
 								strValue = strValue.replace("("+strBracketsValue+")", "");
 								if(strBracketsValue.contains("GV_")){
@@ -675,7 +675,7 @@ public class texting {
 								element.click();
 								element.clear();
 	
-								action = new Actions_2(openWebDriver.driver);
+								action = new Actions(openWebDriver.driver);
 								
 								for(int intIndex=0;intIndex<arrValue.length;intIndex++) {
 									String strChr = arrValue[intIndex];

@@ -22,12 +22,17 @@ import ks_Library.Files;
 import ks_Library.HTMLReport;
 import ks_Library.Library;
 import ks_Library.MSExcel;
-import ks_Library.Utils;
 import ks_Library.VAR;
 import ks_Library.openWebDriver;
 
 public class Driver {
 	public static String strRegReport;
+
+	public static void main(String[] args) throws Exception {
+		new Driver().testDriver();
+		// Ends the JVM, which the WebDriver threads would otherwise keep alive.
+		System.exit(0);
+	}
 
 	private void DeleteCSVGVFiles() {
 		try {
@@ -160,7 +165,7 @@ public class Driver {
 				VAR.gintStressErrorCount = 0;
 				VAR.gblnLeaveAlert = false;
 				VAR.gintStressCountIndex++;
-				VAR.gVarTimeStamp = Utils.util_TimeStamp();
+				VAR.gVarTimeStamp = Library.lib_TimeStamp();
 				VAR.gintStressIndex++;
 				ASF.blnClosedFeedback = false;
 				VAR.gVarCSVFile = "";
@@ -171,7 +176,7 @@ public class Driver {
 				if (VAR.gvarApplication.equals("SI")) {
 					for (int intBroswerIndex = 0; intBroswerIndex < arrBrowsers.length; intBroswerIndex++) {
 						VAR.gstrTestSuite = "";
-						VAR.gVarTimeStamp = Utils.util_TimeStamp();
+						VAR.gVarTimeStamp = Library.lib_TimeStamp();
 						ASF.blnClosedFeedback = false;
 						VAR.gVarCSVFile = "";
 						VAR.gIntImageIndex = 0;
@@ -180,7 +185,7 @@ public class Driver {
 						// strRegReport is the value returned when MyDriver initialised the
 						// regression report for this browser.
 						if (VAR.gblnStressCountG1)
-							HTMLReport.rpt_UpdateStressReport(VAR.gstrStressRegTestsReport, VAR.gblnStressTestResult
+							HTMLReport.rpt_UpdateReport(VAR.gstrStressRegTestsReport, VAR.gblnStressTestResult
 									+ "," + VAR.gintStressIndex + "," + strRegReport + "," + VAR.gintStressErrorCount
 									+ "," + VAR.gstrBrowser);
 					}
@@ -401,16 +406,16 @@ public class Driver {
 												Files.file_addNewDir(VAR.gstrBaseDrive + "/Automation Runs/"
 														+ dateInString);
 											}
-											// The daily usage log is created with a header row,
-											// and later rows are appended with a leading newline.
+											// The daily usage log is created with a header row, and
+											// every run appends its row with a leading newline.
 											if (!Files.file_fileExists(VAR.gstrBaseDrive + "/Automation Runs/"
 													+ dateInString + "/User Runs_" + dateInString + ".csv")) {
 												Files.file_writeToFile(VAR.gstrBaseDrive + "/Automation Runs/"
 														+ dateInString + "/User Runs_" + dateInString + ".csv",
 														"User, Computername, Date, Workbook, Test Suite, Test Script",
 														false);
-											} else
-												Files.file_writeToFile(VAR.gstrBaseDrive + "/Automation Runs/"
+											}
+											Files.file_writeToFile(VAR.gstrBaseDrive + "/Automation Runs/"
 														+ dateInString + "/User Runs_" + dateInString + ".csv",
 														"\n" + System.getProperty("user.name") + "," + strComputerName
 																+ "," + date.toString() + "," + varWorkbook + ","
