@@ -54,11 +54,13 @@ public class Main_OA {
 	}
 
 	/**
-	 * True when the action's verb is one of the verbs of func_Misc, func_Texting or func_Clicking.
+	 * True when the action's verb is one of the verbs of func_Misc, func_Texting or func_Clicking,
+	 * or BREAK, which RC handles itself to end a component.
 	 */
 	public static boolean supportedAction(String strAction) {
 		String strVerb = getVerb(strAction);
-		return lstMisc.contains(strVerb) || lstTexting.contains(strVerb) || lstClicking.contains(strVerb);
+		return lstMisc.contains(strVerb) || lstTexting.contains(strVerb) || lstClicking.contains(strVerb)
+				|| strVerb.equals("BREAK");
 	}
 
 	/**
