@@ -37,4 +37,45 @@ public class RunTest {
 		assertTrue(log.startsWith("User, Computername, Date, Workbook, Test Suite, Test Script"));
 		assertTrue(log.contains(",Demo.xls,Suite,Pass") && log.contains(",Demo.xls,Suite,Fail"));
 	}
+
+	@Test
+	public void stressCountRepeatsTheRunAndReportsEachPass() throws Exception {
+		Workbench.run(Arrays.asList("StressCount=2"), Workbench.script(";;;1;Step;Type;Page:User;TEXT;a;"));
+
+		String stress = Workbench.report("Stress Regression Tests");
+		assertTrue(stress.startsWith("\nTest Result|Regression Index|Regression Test Name|Failed Test Scripts|Browser"));
+		assertTrue(stress.matches("(?s).*\ntrue\\|1\\|[^\n]*Regression Tests.html\\|0\\|CHROME\n"
+				+ "true\\|2\\|[^\n]*Regression Tests.html\\|0\\|CHROME"));
+	}
+
+	@Test
+	public void dChromeAttachesToARunningChrome() throws Exception {
+		Process chrome = new ProcessBuilder("chromium", "--headless", "--no-sandbox", "--remote-debugging-port=9222",
+				"--user-data-dir=" + Files.createTempDirectory("dchrome"), "about:blank").start();
+		try {
+			for (int wait = 0; wait < 50 && !Workbench.read("/proc/net/tcp").contains(":2406 "); wait++) {
+				Thread.sleep(200);
+			}
+			Workbench.run(Arrays.asList("Browsers=DChrome"), Workbench.script(
+					";;;1;Step;Load;;LOAD;" + Workbench.page() + ";", ";;;2;Step;Type;Page:User;TEXT;a;"));
+			assertTrue(Workbench.report("Suite - Main").contains("\ntrue|2|Type|Page:User|TEXT|a|a|"));
+		} finally {
+			chrome.destroy();
+		}
+	}
+
+	@Test
+	public void stepColumnsAreFoundByName() throws Exception {
+		String columns = "Step;Step Description;Step #;Child;Dependent;Omit;Control;Action;Value;Error Handling";
+		Workbench.run(Collections.<String>emptyList(),
+				new String[] { "Components", columns, "COMPONENT;c_Fill;;;;;;;;", "Step;Type;1;;;;Page:User;TEXT;[P0];" },
+				new String[] { "Suite", columns, "TESTSCRIPT;Main;;;;;;;;", "COMP;Fill;1;;;;;c_Fill;bob;",
+						"Step;Omitted;2;;;x;;COMPARE_VALUES;a|a;", "Step;Fails;3;;;;;COMPARE_VALUES;a|b;",
+						"Step;Needs 3;4;;3;;;COMPARE_VALUES;a|a;" });
+
+		String rows = Workbench.report("Suite - Main");
+		assertTrue(rows.contains("\ntrue|1|Type|Page:User|TEXT|bob|bob|"));
+		assertTrue(rows.contains("\nfalse|3|Fails|"));
+		assertFalse(rows.contains("|Omitted|") || rows.contains("|Needs 3|"));
+	}
 }
