@@ -78,4 +78,22 @@ public class RunTest {
 		assertTrue(rows.contains("\nfalse|3|Fails|"));
 		assertFalse(rows.contains("|Omitted|") || rows.contains("|Needs 3|"));
 	}
+
+	@Test
+	public void commonItemsAddSharedControlsAndComponents() throws Exception {
+		Files.createDirectories(Paths.get("Utils"));
+		Workbench.workbook("Utils/Common Items.xls", Arrays.asList(
+				new String[] { "Controls", "page;label;frame;name;id;class;aria-label;xpath", "Shared;Name;;user" },
+				new String[] { "Components", Workbench.STEPS, ";;;;COMPONENT;c_Shared;;;;",
+						";;;1;Step;Shared step;Shared:Name;TEXT;[P0];" }));
+		try {
+			Workbench.run(Collections.<String>emptyList(), Workbench.script(";;;1;COMP;Shared;;c_Shared;tom;",
+					";;;2;Step;Read;Shared:Name;GET_VALUE;v;"));
+		} finally {
+			Files.delete(Paths.get("Utils/Common Items.xls"));
+		}
+		String rows = Workbench.report("Suite - Main");
+		assertTrue(rows.contains("\ntrue|1|Shared step|Shared:Name|TEXT|tom|tom|"));
+		assertTrue(rows.contains("\ntrue|2|Read|Shared:Name|GET_VALUE|tom|v|"));
+	}
 }
