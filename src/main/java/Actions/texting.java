@@ -723,7 +723,7 @@ public class texting {
 					// The report row names the field and the expected value it could not receive.
 					blnActionRet = false;
 					VAR.gstrActValue = element.getAttribute("value");
-					HTMLReport.rpt_UpdateHTMLReport("", blnActionRet+","+strElementLabel+","+"Is read only"+","+"Failed to set field value to ("+ VAR.gstrExpValue +")"+","+","+","+"");
+					HTMLReport.rpt_UpdateHTMLReport("", blnActionRet+","+strElementLabel+","+"Is read only"+","+"Failed to set field value to ("+ strValue +")"+","+","+","+"");
 					
 				}
 				
