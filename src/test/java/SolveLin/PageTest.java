@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.stream.Stream;
 
@@ -92,6 +93,17 @@ public class PageTest {
 		try (Stream<Path> files = Files.walk(Paths.get(Workbench.PRODUCT + "Reports"))) {
 			assertEquals(3, files.filter(p -> p.toString().matches(".*/Images/Image[123]\\.png")).count());
 		}
+	}
+
+	@Test
+	public void screenShotNoTakesNoneAndSkipSkipsOnlyTheNextOne() throws Exception {
+		String[] failing = { ";;;1;Step;First;;COMPARE_VALUES;a|b;", ";;;2;Step;Second;;COMPARE_VALUES;a|b;" };
+		Workbench.run(Arrays.asList("ScreenShot=NO"), Workbench.script(failing));
+		assertFalse(Workbench.report("Suite - Main").contains("\nImage|"));
+		Workbench.run(Arrays.asList("ScreenShot=SKIP"), Workbench.script(failing));
+		String rows = Workbench.report("Suite - Main");
+		assertFalse(rows.contains("\nImage|1|"));
+		assertTrue(rows.contains("\nImage|2|Second|<a href='Images/Image1.png'>"));
 	}
 
 	@Test
