@@ -28,20 +28,17 @@ public class openWebDriver {
 			switch (VAR.gstrBrowser.toUpperCase()) {
 
 			case "CHROME":
-				options = new ChromeOptions();
-				// Chromium refuses to start as root without it
-				options.addArguments("--no-sandbox");
-				if (VAR.gstrHeadless.equalsIgnoreCase("Yes")) {
-					options.addArguments("--headless");
-				}
-				service = ChromeDriverService.createDefaultService();
-				driver = new ChromeDriver(service, options);
-				blnRet = true;
-				break;
-
 			case "DCHROME":
 				options = new ChromeOptions();
-				options.setExperimentalOption("debuggerAddress", "localhost:9222");
+				if (VAR.gstrBrowser.equalsIgnoreCase("DCHROME")) {
+					options.setExperimentalOption("debuggerAddress", "localhost:9222");
+				} else {
+					// Chromium refuses to start as root without it
+					options.addArguments("--no-sandbox");
+					if (VAR.gstrHeadless.equalsIgnoreCase("Yes")) {
+						options.addArguments("--headless");
+					}
+				}
 				service = ChromeDriverService.createDefaultService();
 				driver = new ChromeDriver(service, options);
 				blnRet = true;
