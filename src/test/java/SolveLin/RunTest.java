@@ -23,7 +23,7 @@ public class RunTest {
 						";Suite;*;WEB", ";Suite;Fail;WEB" },
 				new String[] { "Suite", Workbench.STEPS, ";;;;TESTSCRIPT;Pass;;;;",
 						";;;1;Step;Type the user;Page:User;TEXT;alice;", ";;;;TESTSCRIPT;Fail;;;;",
-						";;;1;Step;Compare;;COMPARE_VALUES;a|b;" });
+						";;;1;Step;Add;;ADD;x|1;" });
 
 		assertTrue(Workbench.report("Suite - Pass").contains("\ntrue|1|Type the user|Page:User|TEXT|alice|alice|"));
 		String regression = Workbench.report("Regression Tests");
@@ -31,7 +31,7 @@ public class RunTest {
 		assertTrue(regression.contains("\nfalse|{Demo} Suite (Fail)|1|"));
 		assertEquals("NO and a blank Run with script * are not run", 4, regression.split("\n").length);
 		assertFalse(printed.contains("Skipped"));
-		assertTrue(Workbench.report("Develop Report").startsWith("\nFunction Name|Step|Element|Action|Value"));
+		assertTrue(Workbench.report("Develop Report").contains("\nfunc_Misc,|1||ADD|For input string: \"x\""));
 		String today = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
 		String log = Workbench.read("Automation Runs/" + today + "/User Runs_" + today + ".csv");
 		assertTrue(log.startsWith("User, Computername, Date, Workbook, Test Suite, Test Script"));
