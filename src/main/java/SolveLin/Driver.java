@@ -298,11 +298,8 @@ public class Driver {
 							FF.file_copyFile(VAR.gstrBaseDrive + "/Utils/Common Items.xls",
 									VAR.gVarXls + "/" + "Common Items.xls", true);
 
-						// With StressCount above one, workbooks are converted and controls,
-						// components and scripts are collected only on the first stress pass.
-						// Later passes reuse the dictionaries already built.
-						if (!VAR.gblnStressCountG1
-								|| (VAR.gblnStressCountG1 && VAR.gintStressCountIndex == 1)) {
+						// Each stress pass converts the workbook and collects its controls, components and
+						// scripts again, as the CSVs are deleted after each workbook.
 
 							VAR.gblnRequiredWorksheets = MSExcel.xls_CheckRequiredWorksheets(varWorkbook);
 							if (VAR.gblnRequiredWorksheets &&
@@ -343,7 +340,6 @@ public class Driver {
 									}
 								}
 							}
-						}
 						if (VAR.gstrMobile.equalsIgnoreCase("NO"))
 							Files.file_DeleteFile(VAR.gVarXls + "Common Items.xls");
 						if (VAR.gblnRequiredWorksheets) {
@@ -575,6 +571,9 @@ public class Driver {
 
 																	VAR.gstrAutomationSource = "Keyword";
 																	VAR.gstrStepSource = "TS";
+																	// A COMP step leaves VAR.gstrStepNo at the
+																	// component's last step number.
+																	String strStepNo = VAR.gstrStepNo;
 																	blnCurrentStepResult = ASF.Action(VAR.gstrStep,
 																			varParameters);
 																	if (VAR.blnQuitRun || VAR.gblnAbort)
@@ -659,8 +658,8 @@ public class Driver {
 
 																	// Storing the result under the step number is what
 																	// lets a later step name this one as its Dependent.
-																	if (VAR.gstrStepNo.length() > 0)
-																		Files.file_updateParamValue(VAR.gstrStepNo,
+																	if (strStepNo.length() > 0)
+																		Files.file_updateParamValue(strStepNo,
 																				blnCurrentStepResult + "");
 																}
 															}
@@ -684,7 +683,7 @@ public class Driver {
 													}
 
 												}
-											}
+											// Each reported script gets its own row here.
 											// Only reported scripts count toward results. Any
 											// errors mark both this regression entry and the
 											// current stress pass as failed.
@@ -708,6 +707,7 @@ public class Driver {
 																+ lTimeDifference
 												);
 
+											}
 											}
 										}
 									}

@@ -22,7 +22,8 @@ public class ComponentTest {
 						";;;6;Step;Ends;;BREAK;;", ";;;7;Step;After break;;COMPARE_VALUES;f|f;",
 						";;;;COMPONENT;c_gLogin;;;;", ";;;1;Step;Login user;Page:User;TEXT;[P1];" },
 				Workbench.script(";;;1;COMP;Fill;;c_Fill;alice^secret;", ";;;2;COMP;Outer;;c_Outer;;",
-						";;;3;COMP;Login;;c_gLogin;env^nobody^pw;", ";;;4;COMP;Missing;;c_Nope;;"));
+						";;;3;COMP;Login;;c_gLogin;env^nobody^pw;", ";;;4;COMP;Missing;;c_Nope;;",
+						";3;;5;Step;After login;;COMPARE_VALUES;g|g;"));
 
 		String rows = Workbench.report("Suite - Main");
 		assertTrue(rows.contains("\nCOMP|1|c_Fill|alice<br>secret|"));
@@ -36,6 +37,7 @@ public class ComponentTest {
 		assertFalse(rows.contains("|After break|"));
 		assertTrue("c_gLogin takes UN from KS.config", rows.contains("\ntrue|1|Login user|Page:User|TEXT|bob|bob|"));
 		assertTrue(rows.contains("\nFALSE|4|c_Nope|Reusable component not found|"));
+		assertTrue("Dependent on a COMP step", rows.contains("\ntrue|5|After login|"));
 		assertTrue(printed.contains("Reusable Component (c_Nope) is not found!"));
 	}
 }

@@ -20,16 +20,20 @@ public class RunTest {
 	public void runsTheSelectedWorkbooksAndReportsEachScript() throws Exception {
 		String printed = Workbench.run(Collections.<String>emptyList(),
 				new String[] { "TESTS", "Run;Test Suite;Test Script;AUT", "YES;Suite;Pass;WEB", "NO;Suite;Fail;WEB",
-						";Suite;*;WEB", ";Suite;Fail;WEB" },
+						";Suite;*;WEB", ";Suite;Fail;WEB", "YES;Other;*;WEB" },
 				new String[] { "Suite", Workbench.STEPS, ";;;;TESTSCRIPT;Pass;;;;",
 						";;;1;Step;Type the user;Page:User;TEXT;alice;", ";;;;TESTSCRIPT;Fail;;;;",
-						";;;1;Step;Add;;ADD;x|1;" });
+						";;;1;Step;Add;;ADD;x|1;" },
+				new String[] { "Other", Workbench.STEPS, ";;;;TESTSCRIPT;O1;;;;", ";;;1;Step;Fails;;COMPARE_VALUES;a|b;",
+						";;;;TESTSCRIPT;O2;;;;", ";;;1;Step;Passes;;COMPARE_VALUES;a|a;" });
 
 		assertTrue(Workbench.report("Suite - Pass").contains("\ntrue|1|Type the user|Page:User|TEXT|alice|alice|"));
 		String regression = Workbench.report("Regression Tests");
 		assertTrue(regression.contains("\ntrue|{Demo} Suite (Pass)|0|"));
 		assertTrue(regression.contains("\nfalse|{Demo} Suite (Fail)|1|"));
-		assertEquals("NO and a blank Run with script * are not run", 4, regression.split("\n").length);
+		assertTrue("a row for each script of *", regression.contains("\nfalse|{Demo} Other (O1)|1|")
+				&& regression.contains("\ntrue|{Demo} Other (O2)|0|"));
+		assertEquals("NO and a blank Run with script * are not run", 6, regression.split("\n").length);
 		assertFalse(printed.contains("Skipped"));
 		assertTrue(Workbench.report("Develop Report").contains("\nfunc_Misc,|1||ADD|For input string: \"x\""));
 		String today = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
@@ -40,12 +44,21 @@ public class RunTest {
 
 	@Test
 	public void stressCountRepeatsTheRunAndReportsEachPass() throws Exception {
-		Workbench.run(Arrays.asList("StressCount=2"), Workbench.script(";;;1;Step;Type;Page:User;TEXT;a;"));
+		String[] suite = { "Suite", Workbench.STEPS, ";;;;TESTSCRIPT;S1;;;;", ";;;1;Step;Type;Page:User;TEXT;a;" };
+		Workbench.others.put("Second", Arrays.asList(new String[] { "TESTS", "Run;Test Suite;Test Script;AUT",
+				"YES;Suite;S1;WEB" }, Workbench.CONTROLS, new String[] { "Components", Workbench.STEPS }, suite));
+		Workbench.run(Arrays.asList("StressCount=2"),
+				new String[] { "TESTS", "Run;Test Suite;Test Script;AUT", "YES;Suite;*;WEB" },
+				new String[] { "Suite", Workbench.STEPS, ";;;;TESTSCRIPT;Ok;;;;", suite[3], ";;;;TESTSCRIPT;Bad;;;;",
+						";;;1;Step;Fails;;COMPARE_VALUES;a|b;" });
 
 		String stress = Workbench.report("Stress Regression Tests");
 		assertTrue(stress.startsWith("\nTest Result|Regression Index|Regression Test Name|Failed Test Scripts|Browser"));
-		assertTrue(stress.matches("(?s).*\ntrue\\|1\\|[^\n]*Regression Tests.html\\|0\\|CHROME\n"
-				+ "true\\|2\\|[^\n]*Regression Tests.html\\|0\\|CHROME"));
+		assertTrue("each pass runs each workbook's own scripts and Bad fails in both",
+				stress.matches("(?s).*\nfalse\\|1\\|[^\n]*Regression Tests.html\\|1\\|CHROME\n"
+				+ "false\\|2\\|[^\n]*Regression Tests.html\\|1\\|CHROME"));
+		String regression = Workbench.report("Product Regression Tests");
+		assertTrue(regression.contains("\nfalse|{Demo} Suite (Bad)|1|") && regression.contains("\ntrue|{Second} Suite (S1)|0|"));
 	}
 
 	@Test

@@ -41,6 +41,9 @@ public class Workbench {
 			"Chart;FULL PIE CHART;;;;;;//*[@id='[VALUE]']//*[local-name()='text']",
 			"Chart;Bars;;;;;;//div[@id='[VALUE]']/span", "Chart;Bars ToolTip;;;;;;//div[@id='tip[VALUE]']/span" };
 
+	/** Further workbooks (name, sheets) that the next run writes and selects after Demo. */
+	public static Map<String, List<String[]>> others = new LinkedHashMap<String, List<String[]>>();
+
 	/** The test page's URL (copied into the working folder). */
 	public static String page() throws Exception {
 		Path page = Paths.get("page.html").toAbsolutePath();
@@ -76,7 +79,13 @@ public class Workbench {
 		Files.write(Paths.get("KS.config"), config.values(), StandardCharsets.UTF_8);
 		Files.createDirectories(Paths.get(PRODUCT + "Excel Files"));
 		// A workbook whose line starts with ^ is skipped (there is no Skipped.xls).
-		Files.write(Paths.get(PRODUCT + "Excel Files/Selected Tests.tst"), Arrays.asList("^Skipped", "Demo"));
+		List<String> selected = new ArrayList<String>(Arrays.asList("^Skipped", "Demo"));
+		for (Map.Entry<String, List<String[]>> other : others.entrySet()) {
+			workbook(PRODUCT + "Excel Files/" + other.getKey() + ".xls", other.getValue());
+			selected.add(other.getKey());
+		}
+		others.clear();
+		Files.write(Paths.get(PRODUCT + "Excel Files/Selected Tests.tst"), selected);
 		Map<String, String[]> all = new LinkedHashMap<String, String[]>();
 		all.put("TESTS", new String[] { "TESTS", "Run;Test Suite;Test Script;AUT", "YES;Suite;Main;WEB" });
 		all.put("Controls", CONTROLS);
