@@ -168,7 +168,7 @@ public class misc
 
 					int intDelayTimeInMS = Integer.parseInt(strValue);
 
-					Library.lib_delayMS(intDelayTimeInMS);
+					blnActionRet = Library.lib_delayMS(intDelayTimeInMS);
 				}break;
 				
 				case "WAIT_IN_MSEC":

@@ -485,7 +485,9 @@ public class texting {
 				Library.lib_delay(3);
 				Runtime.getRuntime().exec("wscript \"C:/KickStart TC Framework/Libraries/VBScripts/SendKeys.vbs\"");
 				Library.lib_delay(1);
+				// The step passes when its own element is found
 				element = objectAction.oa_getElement(strElementLabel, "");
+				blnActionRet = element != null;
 				break;
 				
 			case "TEXT":

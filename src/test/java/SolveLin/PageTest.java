@@ -137,8 +137,9 @@ public class PageTest {
 	@Test
 	public void vbtextClicksTheBracketedControlAndRunsWscript() throws Exception {
 		String rows = run(";;;1;Step;Type;Page:User;TEXT;alice;", ";;;2;Step;Vb;Page:User;VBTEXT;(Page:Go);",
-				";;;3;Step;Read;Page:Out;GET_TEXT;o;");
-		assertTrue(rows.contains("\nfalse|2|Vb|Page:User|VBTEXT|"));
+				";;;3;Step;Read;Page:Out;GET_TEXT;o;", ";;;4;Step;No element;Chart:Bars;VBTEXT;(Page:Go);");
+		assertTrue(rows.contains("\ntrue|2|Vb|Page:User|VBTEXT|"));
+		assertTrue("the step's control is not on the page", rows.contains("\nfalse|4|No element|Chart:Bars|VBTEXT|"));
 		assertTrue("Go was clicked", rows.contains("\ntrue|3|Read|Page:Out|GET_TEXT|Hi alice|o|"));
 		String develop = Workbench.report("Develop Report");
 		assertFalse(develop.contains("func_Texting") || develop.contains("wscript"));
