@@ -55,6 +55,8 @@ public class DataDriven {
 
 			String[] arrLines = Files.file_CopyFileToArray(VAR.gVarCSV + strSheet + ".csv");
 			if (arrLines == null || arrLines.length == 0) {
+				HTMLReport.rpt_UpdateHTMLReport("", "false," + strDescription + "," + strSheet + ","
+						+ "Data sheet not found" + "," + "," + ",");
 				return false;
 			}
 

@@ -40,11 +40,14 @@ public class ActionsTest {
 
 	@Test
 	public void dataDrivenStepTypesEachDataRowIntoItsColumnsControls() throws Exception {
-		String report = run(new String[] { ";;;1;DD;Fill;Users;;;", ";;;2;DD;Second;Users;TEXT_SLOW;2;" },
+		String report = run(new String[] { ";;;1;DD;Fill;Users;;;", ";;;2;DD;Second;Users;TEXT_SLOW;2;",
+				";;;3;DD;Ghost data;Ghost;;;" },
 				new String[] { "Users", "Page:User;Page:Pass", "alice;a1", "bob;" });
 		has(report, "\ntrue|1|Fill|Page:User|alice|alice|alice|", "\ntrue|1|Fill|Page:Pass|a1|a1|a1|",
 				"\ntrue|1|Fill|Page:User|bob|bob|bob|", "\ntrue|2|Second|Page:User|bob|bob|bob|");
 		assertEquals("an empty cell and the unpicked row are skipped", 4, report.split("\\|Page:").length - 1);
+		has(report, "\nfalse|3|Ghost data|Ghost|Data sheet not found|");
+		has(Workbench.report("Regression Tests"), "\nfalse|{Demo} Suite (Main)|1|");
 	}
 
 	@Test
