@@ -1,5 +1,6 @@
 package ks_Library;
 
+import org.openqa.selenium.UnexpectedAlertBehaviour;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeDriverService;
@@ -30,6 +31,8 @@ public class openWebDriver {
 			case "CHROME":
 			case "DCHROME":
 				options = new ChromeOptions();
+				// Alerts stay open for the runner to report and accept
+				options.setUnhandledPromptBehaviour(UnexpectedAlertBehaviour.IGNORE);
 				if (VAR.gstrBrowser.equalsIgnoreCase("DCHROME")) {
 					options.setExperimentalOption("debuggerAddress", "localhost:9222");
 				} else {

@@ -25,12 +25,15 @@ public class PageTest {
 	public void alertsAreReportedAcceptedAndValidated() throws Exception {
 		String rows = run(";;;1;Step;Alert;;CLICK_ON_TEXT;Alert;", ";;;2;Step;Exact;;VALIDATE_ALERT_MESSAGE;Saved now;",
 				";;;3;Step;Part;;VALIDATE_ALERT_MESSAGE_CONTAINS;Saved;", ";;;4;Step;Late;;CLICK_ON_TEXT;Late alert;",
-				";;;5;Step;Wait;;WAIT_FOR_ALERT;Later;", ";;;6;Step;Page back;Page:Out;GET_TEXT;o;");
+				";;;5;Step;Wait;;WAIT_FOR_ALERT;Later;", ";;;6;Step;Send;Page:Name;TEXT_ENTER;bob;",
+				";;;7;Step;Sent;;VALIDATE_ALERT_MESSAGE;Hello bob;", ";;;8;Step;Page back;Page:Out;GET_TEXT;o;");
 		assertTrue(rows.contains("\nAlert|1|Saved now|"));
 		assertTrue(rows.contains("\ntrue|2|Exact||VALIDATE_ALERT_MESSAGE|Saved now|Saved now|"));
 		assertTrue(rows.contains("\ntrue|3|Part||VALIDATE_ALERT_MESSAGE_CONTAINS|Saved now|Saved|"));
 		assertTrue(rows.contains("\ntrue|5|Wait||WAIT_FOR_ALERT|Later|Later|"));
-		assertTrue("no alert is left open", rows.contains("\ntrue|6|Page back|Page:Out|GET_TEXT|Hello|o|"));
+		assertTrue("raised by a step on a control", rows.contains("\nAlert|6|Hello bob|"));
+		assertTrue(rows.contains("\ntrue|7|Sent||VALIDATE_ALERT_MESSAGE|Hello bob|Hello bob|"));
+		assertTrue("no alert is left open", rows.contains("\ntrue|8|Page back|Page:Out|GET_TEXT|Hello|o|"));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class Workbench {
 			"Page;User;;user", "Page;Pass;;;pass", "Page;City;;;;city", "Page;Zip;;;;;Zip:",
 			"Page;Fixed;;;;;;//input[@readonly]", "Page;Date;;;date", "Page;Out;;;out",
 			"Page;Go;;;;;;//button[text()='Go']", "Page;Nth;;;;;;(//input)[[INDEX]]", "Page;Grid;;;grid",
-			"Page;Drag;;;drag", "Page;Drop;;;drop", "Page;Q;inner;q",
+			"Page;Drag;;;drag", "Page;Drop;;;drop", "Page;Q;inner;q", "Page;Name;;n",
 			"Chart;FULL PIE CHART;;;;;;//*[@id='[VALUE]']//*[local-name()='text']",
 			"Chart;Bars;;;;;;//div[@id='[VALUE]']/span", "Chart;Bars ToolTip;;;;;;//div[@id='tip[VALUE]']/span" };
 
