@@ -270,8 +270,11 @@ public class Library {
 
 	// ---------------------------------------------------------------- Messages
 
+	/**
+	 * Prints a line; the configured password (KS.config PW), which c_gLogin types, shows as ****.
+	 */
 	public static void lib_system_Msg(String strMessage) {
-		System.out.println(strMessage);
+		System.out.println(VAR.gstrPW.length() > 0 ? String.valueOf(strMessage).replace(VAR.gstrPW, "****") : strMessage);
 	}
 
 	/**
@@ -279,7 +282,7 @@ public class Library {
 	 */
 	public static boolean lib_dialog(String strMessage) {
 		if (GraphicsEnvironment.isHeadless()) {
-			System.out.println(strMessage);
+			lib_system_Msg(strMessage);
 		} else {
 			JOptionPane.showMessageDialog(null, strMessage);
 		}

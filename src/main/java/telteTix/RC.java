@@ -319,6 +319,7 @@ public class RC {
 										strComponentDataLineParams = VAR.gstrStep + "," + VAR.gstrStepDescription
 												+ "," + strComponentDataLineParams;
 										blnRunSubComponent = RC.runSubComponent(driver, strComponentDataLineParams);
+										blnCurrentStepResult = blnRunSubComponent;
 
 										// A failed nested component stops this one only under
 										// NextTest.
@@ -443,11 +444,12 @@ public class RC {
 
 	/**
 	 * Same as runComponent, but for nested components. Nested components here call this method
-	 * again, and their result is not used. There is no login override or early stop from a nested
-	 * failure, and logout gets no special pass.
+	 * again, and their result is the row's result. There is no login override or early stop from
+	 * a nested failure, and logout gets no special pass.
 	 */
 	public static boolean runSubComponent(WebDriver driver, String varParameters) {
 
+		boolean blnCallerReusableComponent = VAR.gblnReusableComponent;
 		VAR.gblnReusableComponent = true;
 		boolean blnCurrentStepResult = false;
 		String strComponentName = "";
@@ -563,7 +565,7 @@ public class RC {
 										strComponentDataLineParams = VAR.gstrStep + ","
 												+ VAR.gstrStepDescription + "," + strComponentDataLineParams;
 										// run the embedded sub-component
-										runSubComponent(driver, strComponentDataLineParams);
+										blnCurrentStepResult = runSubComponent(driver, strComponentDataLineParams);
 									}
 								} else {
 									strComponentDataLineParams = VAR.gstrStep + "," + VAR.gstrStepDescription + ","
@@ -657,9 +659,8 @@ public class RC {
 		} catch (Exception e) {
 			HTMLReport.rpt_developReport("runSubComponent,", ((e.getMessage() == null) ? e.toString() : e.getMessage()),	true);
 		}
-		// Cleared even when a nested call returns, which also clears it for the caller that is
-		// still running.
-		VAR.gblnReusableComponent = false;
+		// Given back as the caller had it, so the caller's remaining rows keep it on.
+		VAR.gblnReusableComponent = blnCallerReusableComponent;
 		if (!blnCurrentStepResult && (VAR.gstrErrorHandling.equalsIgnoreCase("IGNORE"))) {
 			blnCurrentStepResult = true;
 		}

@@ -12,7 +12,7 @@ public class ComponentTest {
 
 	@Test
 	public void componentsRunWithTheirParameters() throws Exception {
-		String printed = Workbench.run(Arrays.asList("UN=bob"),
+		String printed = Workbench.run(Arrays.asList("UN=bob", "PW=hunter2"),
 				new String[] { "Components", Workbench.STEPS,
 						";;;;COMPONENT;c_Fill;;;;", ";;;1;Step;Type user;Page:User;TEXT;[P0];",
 						";;;2;Step;Type pass;Page:Pass;TEXT;[P1];",
@@ -20,10 +20,13 @@ public class ComponentTest {
 						";;;2;Step;Fails;;COMPARE_VALUES;a|b;", ";2;;3;Step;Skipped;;COMPARE_VALUES;c|c;",
 						";;;4;Step;Passes;;COMPARE_VALUES;d|d;", ";4;;5;Step;Runs;;COMPARE_VALUES;e|e;",
 						";;;6;Step;Ends;;BREAK;;", ";;;7;Step;After break;;COMPARE_VALUES;f|f;",
-						";;;;COMPONENT;c_gLogin;;;;", ";;;1;Step;Login user;Page:User;TEXT;[P1];" },
+						";;;;COMPONENT;c_gLogin;;;;", ";;;1;Step;Login user;Page:User;TEXT;[P1];",
+						";;;2;Step;Login pass;Page:Pass;TEXT;[P2];", ";;;;COMPONENT;c_Wrap;;;;", ";;;1;Step;Mid;;c_Mid;;",
+						";;;;COMPONENT;c_Mid;;;;", ";;;1;Step;Fill;;c_Fill;m^n;" },
 				Workbench.script(";;;1;COMP;Fill;;c_Fill;alice^secret;", ";;;2;COMP;Outer;;c_Outer;;",
 						";;;3;COMP;Login;;c_gLogin;env^nobody^pw;", ";;;4;COMP;Missing;;c_Nope;;",
-						";3;;5;Step;After login;;COMPARE_VALUES;g|g;"));
+						";3;;5;Step;After login;;COMPARE_VALUES;g|g;", ";;;6;COMP;Wrap;;c_Wrap;;",
+						";6;;7;Step;After wrap;;COMPARE_VALUES;h|h;"));
 
 		String rows = Workbench.report("Suite - Main");
 		assertTrue(rows.contains("\nCOMP|1|c_Fill|alice<br>secret|"));
@@ -39,5 +42,8 @@ public class ComponentTest {
 		assertTrue(rows.contains("\nFALSE|4|c_Nope|Reusable component not found|"));
 		assertTrue("Dependent on a COMP step", rows.contains("\ntrue|5|After login|"));
 		assertTrue(printed.contains("Reusable Component (c_Nope) is not found!"));
+		assertTrue(rows.contains("\ntrue|2|Login pass|Page:Pass|TEXT|"));
+		assertFalse("the configured password is not logged", printed.contains("hunter2"));
+		assertTrue("Dependent on a component whose last row is a passing component", rows.contains("\ntrue|7|After wrap|"));
 	}
 }
