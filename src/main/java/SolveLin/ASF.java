@@ -111,10 +111,10 @@ public class ASF {
 				if (VAR.gElement != null) {
 					try {
 						// Checkbox inputs, span and div are skipped; an element without a type
-						// attribute makes getAttribute return null and is swallowed by the catch.
+						// attribute is turned off too.
 						if (!VAR.gElement.getTagName().equalsIgnoreCase("span") &&
 							!VAR.gElement.getTagName().equalsIgnoreCase("div") &&
-							!VAR.gElement.getAttribute("type").equalsIgnoreCase("checkbox")) {
+							!"checkbox".equalsIgnoreCase(VAR.gElement.getAttribute("type"))) {
 								OA.oa_highlightElement_Off(VAR.gElement);
 						}
 					} catch (Exception e) {}
@@ -167,7 +167,7 @@ public class ASF {
 									} else if(varElementLabel.length() == 0 && VAR.gstrAutomationSource.equalsIgnoreCase("Data Driven") == false){
 										objectAction.SNAPSHOT ("");
 									}
-								} else if (VAR.gElement != null) {
+								} else if (VAR.gElement != null && VAR.gblnErrorImageCaptured == false) {
 									if (VAR.gstrAUT == "") {
 										OA.oa_highlightElement_On(VAR.gElement, "coral", "yellow");
 									}

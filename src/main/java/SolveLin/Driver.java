@@ -343,13 +343,12 @@ public class Driver {
 						if (VAR.gstrMobile.equalsIgnoreCase("NO"))
 							Files.file_DeleteFile(VAR.gVarXls + "Common Items.xls");
 						if (VAR.gblnRequiredWorksheets) {
-							// These returns leave MyDriver entirely. Later workbooks are not run,
-							// and the driver-close and cleanup steps below are not reached for
-							// this workbook.
+							// These errors end the run: the driver-close and cleanup steps below
+							// still run for this workbook, and later workbooks are not run.
 							if (blnErrorWithComponents == true)
-								return;
+								VAR.gblnAbort = true;
 							else if (!blnTestSuites_TestScripts)
-								return;
+								VAR.gblnAbort = true;
 							else {
 								arrWorksheets = MSExcel.xls_ConvertAllTestWorksheetToCSVs(varWorkbook);
 
@@ -459,7 +458,7 @@ public class Driver {
 															.get(VAR.gstrCurrentTS + "TestScript");
 												} else if (intTestcaseCount == 1) {
 													blnAddReport = true;
-													VAR.gstrTableHeaders = "Step Result,Step #,Description,Control / Column,Action / Field value,Expected,Actual,Secs";
+													VAR.gstrTableHeaders = "Step Result,Step #,Description,Control / Column,Action / Field value,Actual,Expected,Secs";
 													HTMLReport.rpt_initializeReport("");
 													HTMLReport.rpt_AddTableHeaders("", VAR.gstrTableHeaders, "center");
 												}
