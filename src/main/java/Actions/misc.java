@@ -943,9 +943,9 @@ public class misc
 					if(!element.isDisplayed())
 					{
 						// A match that is not displayed counts as a miss, so the next pattern is
-						// tried. If all four patterns miss, the path of the last match is still
-						// returned, not "".
+						// tried. If all four patterns miss, "" is returned.
 						intxPathIndex++;
+						strInputxPath = "";
 						
 						if(intxPathIndex < 4)
 						{				
@@ -959,6 +959,7 @@ public class misc
 		catch (Exception e) 
 		{			
 			intxPathIndex++;
+			strInputxPath = "";
 			
 			if(intxPathIndex < 4)
 			{

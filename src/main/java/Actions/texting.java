@@ -36,8 +36,8 @@ public class texting {
 	 */
 	static public int intTimeInMSec = 25;
 	/**
-	 * Remaining recursive retries func_Text_Slow may make after an exception. It is only
-	 * decremented in this code, so the count left over carries from one call to the next.
+	 * Remaining recursive retries func_Text_Slow may make after an exception. Each texting action
+	 * starts with 3.
 	 */
 	static public int intTextingIndex = 3;
 
@@ -50,6 +50,7 @@ public class texting {
 
 		boolean blnActionRet = false;
 		commonUtils.clearVars();
+		intTextingIndex = 3;
 
 		WebElement element = null;
 		WebElement TipElement = null;
@@ -116,13 +117,13 @@ public class texting {
 				element = objectAction.oa_getElement(strElementLabel, "");
 				if(element != null) {
 					// Clicks, then clears, with a 500 ms pause after each step. The step succeeds
-					// when the remaining text is empty or contains the word "empty".
+					// when the remaining value is empty or contains the word "empty".
 					element.click();
 					Library.lib_delayMS(500);		
 					element.clear();
 					Library.lib_delayMS(500);		
 					
-					VAR.gstrActValue = element.getText();
+					VAR.gstrActValue = element.getAttribute("value");
 					if (VAR.gstrActValue.length() == 0 || (VAR.gstrActValue.length() > 0 && VAR.gstrActValue.contains("empty"))) {
 						blnActionRet = true;
 					}
@@ -340,8 +341,7 @@ public class texting {
 				 			elements = openWebDriver.driver.findElements(By.xpath(strChartxPath));
 				 			if(elements != null) {
 				 				
-				 				blnActionRet = true;
-				            
+				 				// Passes once every hovered element has shown its tooltip
 				 				for (WebElement ele : elements) {
 				 					action.moveToElement(ele).perform();
 				                    
@@ -355,6 +355,7 @@ public class texting {
 					   					HTMLReport.rpt_UpdateHTMLReport("", "true,"+ strTipText + "," + "," + "," + "," + "," +"");
 									}
 				 				}
+				 				blnActionRet = true;
 								
 				 			}
 			 			}

@@ -1,6 +1,7 @@
 package SolveLin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
@@ -52,10 +53,12 @@ public class ActionsTest {
 
 	@Test
 	public void autepListsThePageElements() throws Exception {
-		run(new String[] { ";;;1;AUTEP;List;;input:button:table;;" });
-		has(Workbench.report("AUTEP"), "\npage|label|frame|name|id|class|aria-label|xpath\n", "\n|Zip|||||Zip:|\n",
+		run(new String[] { ";;;1;AUTEP;List;;input:button:table:a;;" });
+		String autep = Workbench.report("AUTEP");
+		has(autep, "\npage|label|frame|name|id|class|aria-label|xpath\n", "\n|Zip|||||Zip:|\n",
 				"\n|Go - BTN||||||//button[contains(text(),'Go')]\n", "\n|Alert - BTN||||||//button[contains(text(),'Alert')]\n",
 				"\n|Late alert - BTN||||||//button[contains(text(),'Late alert')]\n", "\n|grid - TBL|||grid|||");
+		assertFalse("no label pattern finds the link l1", autep.contains("Link - A"));
 	}
 
 	@Test

@@ -130,11 +130,13 @@ public class PageTest {
 	@Test
 	public void chartTooltipsAreCollected() throws Exception {
 		String rows = run(";;;1;Step;Pie;Chart:FULL PIE CHART;COLLECT_CHART_TOOLTIPS_VAR;pie;",
-				";;;2;Step;Bars;Chart:Bars;COLLECT_CHART_TOOLTIPS_VAR;bars|1;");
+				";;;2;Step;Bars;Chart:Bars;COLLECT_CHART_TOOLTIPS_VAR;bars|1;",
+				";;;3;Step;No tooltip;Chart:Bars;COLLECT_CHART_TOOLTIPS_VAR;bars|9;");
 		assertTrue(rows.contains("\ntrue|1|COLOR_#ff0000|Red 60%|") && rows.contains("\ntrue|1|COLOR_#0000ff|Blue 40%|"));
 		assertTrue(rows.contains("\ntrue|1|Pie|Chart:FULL PIE CHART|COLLECT_CHART_TOOLTIPS_VAR|"));
 		assertTrue(rows.contains("\ntrue|2|Q1 10|") && rows.contains("\ntrue|2|Q2 20|"));
 		assertTrue(rows.contains("\ntrue|2|Bars|Chart:Bars|COLLECT_CHART_TOOLTIPS_VAR|"));
+		assertTrue(rows.contains("\nfalse|3|No tooltip|Chart:Bars|COLLECT_CHART_TOOLTIPS_VAR|"));
 	}
 
 	@Test
