@@ -162,7 +162,7 @@ public class ASF {
 										// The locator type and value come from positions 1 and 2
 										// of the returned array, so it needs at least three
 										// entries.
-										HTMLReport.rpt_UpdateHTMLReport ("", new StringBuilder().append(blnAction).append(",").append(varElementLabel).append(",").append("Invalid element locator value").append(",").append(arrTypeAndValue[1]).append(",").append(arrTypeAndValue[2]).append(",").append(",").toString());
+										HTMLReport.rpt_UpdateHTMLReport ("", blnAction + "," + varElementLabel + "," + "Invalid element locator value" + "," + arrTypeAndValue[1] + "," + arrTypeAndValue[2] + "," + ",");
 
 									} else if(varElementLabel.length() == 0 && VAR.gstrAutomationSource.equalsIgnoreCase("Data Driven") == false){
 										objectAction.SNAPSHOT ("");
@@ -179,7 +179,7 @@ public class ASF {
 							} // if null object
 						} // if false
 						if(VAR.gstrAutomationSource.equalsIgnoreCase("Data Driven") == false){
-							HTMLReport.rpt_UpdateHTMLReport ("", new StringBuilder().append(blnAction).append(",").append(VAR.gVarStepDescription).append(",").append(varElementLabel).append(",").append(varAction).append(",").append(VAR.gstrActValue).append(",").append(varElementValue).append(",").append(lTimeDifference ).toString());
+							HTMLReport.rpt_UpdateHTMLReport ("", blnAction + "," + VAR.gVarStepDescription + "," + varElementLabel + "," + varAction + "," + VAR.gstrActValue + "," + varElementValue + "," + lTimeDifference);
 						}
 						// SKIP suppresses the next screenshot only once, then reverts to YES
 						// before returning.
@@ -248,9 +248,9 @@ public class ASF {
 			//	Argument(s):	strComponent  : component
 			//                    Dictionary : VAR.ComponentDic
 			//-----------------------------------------------
-			int intComponentSize = Integer.parseInt(VAR.ComponentDic.get(new StringBuilder().append(strComponent).append("-Size").toString()));
+			int intComponentSize = Integer.parseInt(VAR.ComponentDic.get(strComponent + "-Size"));
 			for (int intIndex = 0; intIndex <= intComponentSize; intIndex++) {
-				Library.lib_system_Msg(new StringBuilder().append("\nComponent (").append(strComponent).append(")[").append(intIndex).append("] = ").append(VAR.ComponentDic.get(new StringBuilder().append(strComponent).append(intIndex).toString())).toString());
+				Library.lib_system_Msg("\nComponent (" + strComponent + ")[" + intIndex + "] = " + VAR.ComponentDic.get(strComponent + intIndex));
 			}
 		}
 
@@ -270,10 +270,10 @@ public class ASF {
 					Library.lib_delay(1);
 
 					Library.lib_system_Msg("--------------------------------------------------------");
-					Library.lib_system_Msg(new StringBuilder().append("THERE WAS AN ALERT {").append(VAR.gstrActValue).append("}").toString());
+					Library.lib_system_Msg("THERE WAS AN ALERT {" + VAR.gstrActValue + "}");
 					Library.lib_system_Msg("--------------------------------------------------------");
 					VAR.gVarStep = "ALERT";
-					HTMLReport.rpt_UpdateHTMLReport("", new StringBuilder().append("Alert,").append(VAR.gstrActValue).append(",").append(",").append(",,,").toString());
+					HTMLReport.rpt_UpdateHTMLReport("", "Alert," + VAR.gstrActValue + "," + "," + ",,,");
 					Files.file_updateParamValue("Alert Message", VAR.gstrActValue);
 				} // actual
 
@@ -395,11 +395,11 @@ public class ASF {
 								}
 							}
 							if (VAR.gstrChild.equals("*")) {
-								Library.lib_system_Msg(new StringBuilder().append("(switchWindows) Child1 Window: (").append(VAR.gVarChild1Window).append(")").toString());
+								Library.lib_system_Msg("(switchWindows) Child1 Window: (" + VAR.gVarChild1Window + ")");
 								openWebDriver.driver.switchTo().window(VAR.gVarChild1Window);
 								blnSwitchWindow = true;
 							} else if (VAR.gstrChild.equals("**")) {
-								Library.lib_system_Msg(new StringBuilder().append("(switchWindows) Child2 Window: (").append(VAR.gVarChild2Window).append(")").toString());
+								Library.lib_system_Msg("(switchWindows) Child2 Window: (" + VAR.gVarChild2Window + ")");
 								openWebDriver.driver.switchTo().window(VAR.gVarChild2Window);
 								VAR.gblnSecondChildWindow = true;
 								blnSwitchWindow = true;
