@@ -41,7 +41,7 @@ public class RC {
 						if ((!strElementLabel.contains("[")) && (!strElementLabel.contains("]"))) {
 							// ############################### Start Quit Run Checking ##########################
 							// check element label
-							if (!(VAR.ElementDic.get(strElementLabel) != null)) {
+							if (VAR.ElementDic.get(strElementLabel) == null) {
 								// These three flags together stop the whole run, not just this
 								// row.
 								VAR.gstrStep = "STOP";
@@ -129,7 +129,7 @@ public class RC {
 				else if ((!blnCurrentStepResult) && (VAR.gstrErrorHandling.equalsIgnoreCase("ReportError"))) {
 					objectAction.SNAPSHOT("");
 					HTMLReport.rpt_UpdateHTMLReport("", 
-							String.valueOf(blnCurrentStepResult) + "," + ","
+							blnCurrentStepResult + "," + ","
 									+ "Control ( " + VAR.gstrControl + ")" + "Action (" + VAR.gstrAction + ")" + ","
 									+ "," + ",");
 				}
@@ -197,19 +197,18 @@ public class RC {
 			VAR.gstrComponentName = strComponentName;
 			// A component exists only if its first row, keyed as name + "1", is present. For
 			// example "c_Foo" is looked up as "c_Foo1".
-			if (!(VAR.ComponentDic.get(strComponentName + 1) != null)) {
+			if (VAR.ComponentDic.get(strComponentName + 1) == null) {
 				// update report
-				HTMLReport.rpt_UpdateHTMLReport("", "FALSE,".concat(strComponentName).concat(",")
-						.concat("Reusable component not found").concat(",").concat(",").concat(",").concat(",") + "");
+				HTMLReport.rpt_UpdateHTMLReport("", "FALSE," + strComponentName + ","
+						+ "Reusable component not found" + "," + "," + "," + ",");
 				Library.lib_dialog("Reusable Component (" + strComponentName + ") is not found!" + "\n\nTest Suite: "
 						+ VAR.gstrTestSuite + "\n\nTest Script: " + VAR.gstrTestScript + "\n\nStep #: " + VAR.gstrStepNo
 						+ "\n\nDescription: " + VAR.gstrStepDescription + "\n\nValue: " + VAR.gstrValue
 						+ "\n\nClick OK to continue on.");
 			} else {
 				// update report
-				HTMLReport.rpt_UpdateHTMLReport("", "COMP,".concat(strComponentName).concat(",")
-						.concat(strComponentParams.replace("^", "<br>")).concat(",").concat(",").concat(",").concat(",")
-						+ "");
+				HTMLReport.rpt_UpdateHTMLReport("", "COMP," + strComponentName + ","
+						+ strComponentParams.replace("^", "<br>") + "," + "," + "," + ",");
 
 				// add global variable file
 				String varGlobalVariables = VAR.gVarGV + strComponentName + ".vars";
@@ -261,8 +260,6 @@ public class RC {
 				// blnAbortRC is tested before each row. It is set only when a nested component
 				// fails under NextTest.
 				for (int intComponentIndex = 1; (intComponentIndex <= intComponent_Size) && !blnAbortRC; intComponentIndex++) {
-					int intReusableComponentRowIndex = intComponentIndex;
-
 					String strComponentDataLine = VAR.ComponentDic.get(strComponentName + intComponentIndex);
 					String[] arrComponentDataLine = Library.lib_MySplit(strComponentDataLine, ",");
 					ASF.collectStepsPerColumnIndexes(arrComponentDataLine);
@@ -282,7 +279,7 @@ public class RC {
 
 							// check RC
 							String strComponentDataLineParams = checkComponentDataLine("Reusable Component", arrComponentDataLine, strComponentName,
-									intReusableComponentRowIndex);
+									intComponentIndex);
 
 							if (VAR.blnQuitRun) {
 								break;
@@ -396,9 +393,9 @@ public class RC {
 												// Under ReportError a failure is recorded with a
 												// snapshot, and the loop goes on.
 												objectAction.SNAPSHOT("");
-												HTMLReport.rpt_UpdateHTMLReport("", String.valueOf(blnCurrentStepResult) + ","
+												HTMLReport.rpt_UpdateHTMLReport("", blnCurrentStepResult + ","
 														+ "," + "Control ( " + VAR.gstrControl + ")" + "Action ("
-														+ VAR.gstrAction + ")" + "," + "," + "," + "");
+														+ VAR.gstrAction + ")" + "," + "," + ",");
 											}
 
 											else if ((!blnCurrentStepResult) && (VAR.gstrErrorHandling.equalsIgnoreCase("NextTest")
@@ -439,7 +436,7 @@ public class RC {
 		} else if (strComponentName.equals("c_gLogout") || strComponentName.equals("c_Logout")) {
 			blnCurrentStepResult = true;
 		}
-		return (blnCurrentStepResult);
+		return blnCurrentStepResult;
 	}
 
 	/**
@@ -477,10 +474,10 @@ public class RC {
 				}
 			}
 
-			if (!(VAR.ComponentDic.get(strComponentName + 1) != null)) {
+			if (VAR.ComponentDic.get(strComponentName + 1) == null) {
 				// update report
-				HTMLReport.rpt_UpdateHTMLReport("", "FALSE,".concat(strComponentName).concat(",")
-						.concat("Reusable component not found").concat(",").concat(",").concat(",").concat(",") + "");
+				HTMLReport.rpt_UpdateHTMLReport("", "FALSE," + strComponentName + ","
+						+ "Reusable component not found" + "," + "," + "," + ",");
 				Library.lib_dialog("Sub Reusable Component (" + strComponentName + ") is not found!" 
 						+ "\n\nTest Suite: " 	  + VAR.gstrTestSuite 
 						+ "\n\nTest Script: " 	  + VAR.gstrTestScript 
@@ -494,9 +491,8 @@ public class RC {
 				VAR.gVarStep = "SUBCOMP";
 
 				// update report
-				HTMLReport.rpt_UpdateHTMLReport("", "SUBCOMP,".concat(strComponentName).concat(",")
-						.concat(strComponentParams.replace("^", "<br>")).concat(",").concat(",").concat(",").concat(",")
-						+ "");
+				HTMLReport.rpt_UpdateHTMLReport("", "SUBCOMP," + strComponentName + ","
+						+ strComponentParams.replace("^", "<br>") + "," + "," + "," + ",");
 
 				// add global variable file
 				String varGlobalVariables = VAR.gVarGV + strComponentName + ".vars";
@@ -519,8 +515,6 @@ public class RC {
 				int intComponent_Size = Integer.parseInt(VAR.ComponentDic.get(strComponentName + "-Size"));
 				for (int intComponentIndex = 1; intComponentIndex <= intComponent_Size; intComponentIndex++) {
 
-					int intReusableComponentRowIndex = intComponentIndex;
-	
 					String strComponentDataLine = VAR.ComponentDic.get(strComponentName + intComponentIndex);
 					String[] arrComponentDataLine = Library.lib_MySplit(strComponentDataLine, ",");
 					ASF.collectStepsPerColumnIndexes(arrComponentDataLine);
@@ -538,7 +532,7 @@ public class RC {
 
 							// check SRC
 							String strComponentDataLineParams = checkComponentDataLine("Sub Reusable Component", arrComponentDataLine, strComponentName,
-									intReusableComponentRowIndex);
+									intComponentIndex);
 
 							if (VAR.blnQuitRun) {
 								break;
@@ -627,9 +621,9 @@ public class RC {
 											} else if ((!blnCurrentStepResult)
 													&& (VAR.gstrErrorHandling.equalsIgnoreCase("ReportError"))) {
 												objectAction.SNAPSHOT("");
-												HTMLReport.rpt_UpdateHTMLReport("", String.valueOf(blnCurrentStepResult) + ","
+												HTMLReport.rpt_UpdateHTMLReport("", blnCurrentStepResult + ","
 														+ "," + "Control ( " + VAR.gstrControl + ")" + "Action ("
-														+ VAR.gstrAction + ")" + "," + "," + "," + "");
+														+ VAR.gstrAction + ")" + "," + "," + ",");
 
 											}
 
@@ -664,7 +658,7 @@ public class RC {
 		if (!blnCurrentStepResult && (VAR.gstrErrorHandling.equalsIgnoreCase("IGNORE"))) {
 			blnCurrentStepResult = true;
 		}
-		return (blnCurrentStepResult);
+		return blnCurrentStepResult;
 	}
 
 }
