@@ -103,7 +103,7 @@ public class Driver {
 			// HTML folder. An empty setting uses the default site.
 			if (VAR.gstrSplash.length() > 0) {
 				if (VAR.gstrSplash.contains("File"))
-					VAR.gstrSplash = VAR.gstrSplash.replace(VAR.gstrSplash, VAR.gVarBaseURL);
+					VAR.gstrSplash = VAR.gVarBaseURL;
 			} else if (VAR.gstrSplash.length() == 0)
 				VAR.gstrSplash = "https://www.splash-site.example/";
 			VAR.gblnStressCountG1 = false;
@@ -174,13 +174,13 @@ public class Driver {
 				// Browsers are only driven when Application is "SI". Otherwise each stress pass
 				// just waits and counts down.
 				if (VAR.gvarApplication.equals("SI")) {
-					for (int intBroswerIndex = 0; intBroswerIndex < arrBrowsers.length; intBroswerIndex++) {
+					for (int intBrowserIndex = 0; intBrowserIndex < arrBrowsers.length; intBrowserIndex++) {
 						VAR.gstrTestSuite = "";
 						VAR.gVarTimeStamp = Library.lib_TimeStamp();
 						ASF.blnClosedFeedback = false;
 						VAR.gVarCSVFile = "";
 						VAR.gIntImageIndex = 0;
-						VAR.gstrBrowser = arrBrowsers[intBroswerIndex];
+						VAR.gstrBrowser = arrBrowsers[intBrowserIndex];
 						MyDriver(VAR.gstrBrowser);
 						// strRegReport is the value returned when MyDriver initialised the
 						// regression report for this browser.
@@ -282,9 +282,8 @@ public class Driver {
 					if (!varOmitWorkbook.equalsIgnoreCase("^")) {
 						boolean blnWebDriver = openWebDriver.func_OpenWebDriver();
 						// For DCHROME no page is loaded here and terminate is left as configured.
-						if (blnWebDriver && !varDriver.toUpperCase().equalsIgnoreCase("DCHROME")) {
-							boolean blnTerminate = true;
-							VAR.gblnTerminate = blnTerminate;
+						if (blnWebDriver && !varDriver.equalsIgnoreCase("DCHROME")) {
+							VAR.gblnTerminate = true;
 							openWebDriver.driver.get(varURL);
 							openWebDriver.driver.manage().window().maximize();
 							openWebDriver.driver.manage().deleteAllCookies();
@@ -389,7 +388,7 @@ public class Driver {
 										if (VAR.gstrA_U_T.length() == 0) {
 											Library.lib_dialog(
 													"Missing application under test (AUT) value:"
-															+ "\n\nTest Suite (" + VAR.gstrTestSuite + ""
+															+ "\n\nTest Suite (" + VAR.gstrTestSuite
 															+ ")" + "\n\nTest Script Name (" + VAR.gstrTestScript + ")");
 											break;
 										}
@@ -482,7 +481,6 @@ public class Driver {
 																.get(VAR.gstrCurrentTS + "-" + intCurrentTestscriptIndex);
 													}
 													if (strTestscriptStep != null) {
-														if (strTestscriptStep != null) {
 
 															arrTestDataLine = Library.lib_MySplit(strTestscriptStep,
 																	",");
@@ -519,18 +517,17 @@ public class Driver {
 																	Library.lib_dialog(
 																			"Automation run is paused right now."
 																					+ "\n\nTest Suite: "
-																					+ VAR.gstrTestSuite + ""
+																					+ VAR.gstrTestSuite
 																					+ "\n\nTest Script: "
-																					+ VAR.gstrTestScript + ""
+																					+ VAR.gstrTestScript
 																					+ "\n\nStep #: "
-																					+ VAR.gstrStepNo + ""
+																					+ VAR.gstrStepNo
 																					+ "\n\nDescription: "
-																					+ VAR.gstrStepDescription + ""
+																					+ VAR.gstrStepDescription
 																					+ "\n\nElement Label: "
-																					+ VAR.gstrControl + ""
+																					+ VAR.gstrControl
 																					+ "\n\nAction: " + VAR.gstrAction
-																					+ ""
-																					+ "\n\nValue: " + VAR.gstrValue + ""
+																					+ "\n\nValue: " + VAR.gstrValue
 																					+ "\n\nClick OK to continue on."
 																	);
 																}
@@ -554,8 +551,7 @@ public class Driver {
 																			.file_getParamValue(VAR.gstrDependent);
 																else
 																	varContinue = "TRUE";
-																if (varContinue.toUpperCase()
-																		.equalsIgnoreCase("TRUE")) {
+																if (varContinue.equalsIgnoreCase("TRUE")) {
 
 																	// DD marks a data-driven step. The logout recovery
 																	// below is not attempted for such steps.
@@ -662,7 +658,6 @@ public class Driver {
 																				blnCurrentStepResult + "");
 																}
 															}
-														}
 													} else {
 														// A missing step row is treated as fatal for the
 														// run: it sets STOP, requests the driver be closed,
