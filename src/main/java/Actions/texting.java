@@ -77,8 +77,8 @@ public class texting {
 		String strElement_Page = null; 
 		String strElement_Label = null;
 		String strChartxPath = null;
-		String strTooTipxPath = null;
-		String strTooTipColorxPath = null;
+		String strToolTipxPath = null;
+		String strToolTipColorxPath = null;
 		String strParamName;
 		
 		String[] arrValue;
@@ -168,10 +168,6 @@ public class texting {
 							blnActionRet = true;
 						}
 					}				
-				}else {
-					if(strValue.length() > 0) {
-
-					}
 				}
 				break;
 
@@ -272,18 +268,18 @@ public class texting {
 						
 						String strWidgetName = strValue;
 						
-				 		strTooTipxPath = arrTypeAndValue[2];
-				 		strTooTipxPath = Library.lib_CleanxPath(strTooTipxPath,strWidgetName);
+				 		strToolTipxPath = arrTypeAndValue[2];
+				 		strToolTipxPath = Library.lib_CleanxPath(strToolTipxPath,strWidgetName);
 						
 				 		//Contains the color information of the chart div
-				 		strTooTipColorxPath = strTooTipxPath + "/following-sibling::*";
+				 		strToolTipColorxPath = strToolTipxPath + "/following-sibling::*";
 
-				 		element = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(strTooTipxPath)));
+				 		element = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(strToolTipxPath)));
 				 		if(element != null) {
 				 			
 				 			blnActionRet = true;
 
-					 		elements = openWebDriver.driver.findElements(By.xpath(strTooTipxPath));
+					 		elements = openWebDriver.driver.findElements(By.xpath(strToolTipxPath));
 							 
 							 for (WebElement ele : elements) {
 								 String strTipText = ele.getText();
@@ -294,7 +290,7 @@ public class texting {
 							arrTipTexts = Library.lib_SplitValueIntoArray(strTipTexts);
 							arrTipTexts = Library.lib_UpdateArrayValues(arrTipTexts, ",", "{CO}");
 							 
-					 		ColorElements = openWebDriver.driver.findElements(By.xpath(strTooTipColorxPath));
+					 		ColorElements = openWebDriver.driver.findElements(By.xpath(strToolTipColorxPath));
 							if(ColorElements != null) {
 								for(WebElement ele: ColorElements) {
 				                    String strColor = ele.getAttribute("fill");
@@ -333,8 +329,8 @@ public class texting {
 
 						String[] arrTypeAndValueToolTip = objectAction.getTypeAndValue(strElement_Page + ":" + strElement_Label + " ToolTip");
 						
-						strTooTipxPath = arrTypeAndValueToolTip[2];
-						strTooTipxPath = Library.lib_CleanxPath(strTooTipxPath,strToolTipIndex);
+						strToolTipxPath = arrTypeAndValueToolTip[2];
+						strToolTipxPath = Library.lib_CleanxPath(strToolTipxPath,strToolTipIndex);
 						
 						element = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(strChartxPath)));
 			 			if(element != null) {
@@ -345,7 +341,7 @@ public class texting {
 				 				for (WebElement ele : elements) {
 				 					action.moveToElement(ele).perform();
 				                    
-									TipElement = openWebDriver.driver.findElement(By.xpath(strTooTipxPath));
+									TipElement = openWebDriver.driver.findElement(By.xpath(strToolTipxPath));
 									if(TipElement != null) {
 										
 										String strTipText = TipElement.getText();
