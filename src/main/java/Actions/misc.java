@@ -79,8 +79,8 @@ public class misc
 					else
 					{
 						int intValue = Integer.parseInt(VAR.GVDic.get(arrValue[0]));
-						int int_IncValueBy = Integer.parseInt(arrValue[1]);
-						intValue += int_IncValueBy;
+						int intIncValueBy = Integer.parseInt(arrValue[1]);
+						intValue += intIncValueBy;
 
 						VAR.GVDic.put(arrValue[0], Integer.toString(intValue));
 						Files.file_updateParamValue(arrValue[0], Integer.toString(intValue));
@@ -265,11 +265,11 @@ public class misc
 					
 					// Keeps only the part before the first space, which drops any time of day
 					// before the between-check.
-					arrValue = Library.lib_MySplit(strDate1, " ");;
+					arrValue = Library.lib_MySplit(strDate1, " ");
 				
 					strDate1 = arrValue[0];
 					
-					arrValue = Library.lib_MySplit(strDate2, " ");;
+					arrValue = Library.lib_MySplit(strDate2, " ");
 				
 					strDate2 = arrValue[0];
 					
@@ -1049,11 +1049,11 @@ public class misc
 				
 				List<WebElement> elements = CPE.cp_CollectElementsByTag(strTagName);
 				
-				for (WebElement element1 : elements) 
+				for (WebElement element : elements) 
 				{		
-					if (element1.isDisplayed()) 
+					if (element.isDisplayed()) 
 					{	
-						strElementId	= element1.getAttribute("id");
+						strElementId	= element.getAttribute("id");
 
 
 						if(strElementId.length() > 0)
@@ -1066,7 +1066,7 @@ public class misc
 								strElementId = strElementId.replaceAll(",", "<COM>");
 							}
 							
-							if(strTagName.equals("input") && !element1.getAttribute("type").equals("checkbox") && !element1.getAttribute("type").equals("radio"))
+							if(strTagName.equals("input") && !element.getAttribute("type").equals("checkbox") && !element.getAttribute("type").equals("radio"))
 							{
 								try
 								{			
@@ -1089,14 +1089,14 @@ public class misc
 											// raw comma would shift every later column.
 											strInputxPath = strInputxPath.replace(",", "{CO}");
 											
-											AUTEP_Report(element1, true, "TF", strLocalElementLabel, 
+											AUTEP_Report(element, true, "TF", strLocalElementLabel, 
 													"xPath", 
 													strInputxPath);
 										}										
 									}
 									else
 									{
-										if(!check_Others(strTagName, element1))
+										if(!check_Others(strTagName, element))
 										{
 											String labelxPath = "";
 
@@ -1120,7 +1120,7 @@ public class misc
 											 
 											strElementLabel = labelElement.getText();	
 											 
-											AUTEP_Report(element1, true, "TF", strElementLabel, "id", 
+											AUTEP_Report(element, true, "TF", strElementLabel, "id", 
 													strElementId);				 
 										}
 									}
@@ -1145,7 +1145,7 @@ public class misc
 										{
 											strInputxPath = strInputxPath.replace(",", "{CO}");
 											
-											AUTEP_Report(element1, true, "BTN", strLocalElementLabel, 
+											AUTEP_Report(element, true, "BTN", strLocalElementLabel, 
 													"xPath", 
 													strInputxPath);
 										}
@@ -1180,7 +1180,7 @@ public class misc
 										}
 										else
 										{		
-											strElementText = element1.getText();
+											strElementText = element.getText();
 
 											if (strElementText.length() > 0)
 											{
@@ -1191,7 +1191,7 @@ public class misc
 
 										if(blnCollectButton)
 										{
-											AUTEP_Report(element1, true, "BTN", strButtonLabel, "id", 
+											AUTEP_Report(element, true, "BTN", strButtonLabel, "id", 
 													strElementId);
 										}
 									}
@@ -1211,7 +1211,7 @@ public class misc
 									 
 									strElementLabel = labelElement.getText();	
 
-									AUTEP_Report(element1, true, 
+									AUTEP_Report(element, true, 
 											"DD", 
 											strElementLabel, "id", 
 											strElementId);
@@ -1228,7 +1228,7 @@ public class misc
 								{			
 									strElementLabel = strElementId.replace("x_nuvo_eam_", "");
 									
-									AUTEP_Report(element1, false, 
+									AUTEP_Report(element, false, 
 											"TBL", 
 											strElementLabel, "id", 
 											strElementId);
@@ -1253,7 +1253,7 @@ public class misc
 										{
 											strInputxPath = strInputxPath.replace(",", "{CO}");
 											
-											AUTEP_Report(element1, true, "A", strLocalElementLabel, "xPath", 
+											AUTEP_Report(element, true, "A", strLocalElementLabel, "xPath", 
 													strInputxPath);
 										}											
 									}
@@ -1266,7 +1266,7 @@ public class misc
 											
 											strButtonLabel = "Date - " + arrButtonLabel[1].replace("u_", "");
 											
-											AUTEP_Report(element1, false, 
+											AUTEP_Report(element, false, 
 													"A", 
 													strButtonLabel, "id", 
 													strElementId);
@@ -1280,7 +1280,7 @@ public class misc
 											// by the first segment after "lookup.".
 											strButtonLabel = "Lookup - " + arrButtonLabel[0];
 											
-											AUTEP_Report(element1, false, 
+											AUTEP_Report(element, false, 
 													"A", 
 													strButtonLabel, "id", 
 													strElementId);
@@ -1298,7 +1298,7 @@ public class misc
 							if(strElementId.length() == 0)
 							{
 								// elements without an id are reported by aria-label or text
-								check_Others(strTagName, element1);
+								check_Others(strTagName, element);
 							}
 						}								
 					}
@@ -1464,8 +1464,8 @@ public class misc
 			WebElement 	element, 
 			boolean 	blnScroll)	
 	{	
-		String color = "lightGreen";
-		String colorOrig = "lightBlue";
+		String strBorderColor = "lightGreen";
+		String strBackgroundColor = "lightBlue";
 		
 		try 
 		{
@@ -1473,7 +1473,7 @@ public class misc
 			{
 				objectAction.oa_scrollTo(element);
 			}
-			OA.oa_highlightElement_On(element, color, colorOrig);
+			OA.oa_highlightElement_On(element, strBorderColor, strBackgroundColor);
 			OA.oa_highlightElement_Off(element);			
 		} 
 		catch (Exception e) 
