@@ -167,14 +167,6 @@ public class ASF {
 									} else if(varElementLabel.length() == 0 && VAR.gstrAutomationSource.equalsIgnoreCase("Data Driven") == false){
 										objectAction.SNAPSHOT ("");
 									}
-								} else if (VAR.gElement != null && VAR.gblnErrorImageCaptured == false) {
-									if (VAR.gstrAUT == "") {
-										OA.oa_highlightElement_On(VAR.gElement, "coral", "yellow");
-									}
-									objectAction.SNAPSHOT ("");
-									if (VAR.gstrAUT == "") {
-										OA.oa_highlightElement_Off(VAR.gElement);
-									}
 								}
 							} // if null object
 						} // if false
