@@ -321,7 +321,6 @@ public class RC {
 										// A failed nested component stops this one only under
 										// NextTest.
 										if (!blnRunSubComponent && VAR.gstrErrorHandling.equalsIgnoreCase("NextTest")) {
-											blnCurrentStepResult = false;
 											blnAbortRC = true;
 										}
 									}
